@@ -37,7 +37,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
     ImageView ivback;
     public String more;
     Ads_HotAppAdapter hotAppAdapter;
-    Ads_EditorAppAdapter editorAppAdapter;
+    Ads_FeaturesAppAdapter editorAppAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                     // items read before it.
                     JSONArray hot_jsonArray = jsonObject.getJSONArray("data");
 
-                    ArrayList<Ads_FeaturesApp> dataSet = new ArrayList<Ads_FeaturesApp>();
+                    ArrayList<Ads_CategoryApp> dataSet = new ArrayList<Ads_CategoryApp>();
                     for (int i = 0; i < hot_jsonArray.length(); i++) {
                         JSONObject jsonObject2 = hot_jsonArray.getJSONObject(i);
                         String app_name = jsonObject2.getString("app_name");
@@ -139,7 +139,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                         Uri banneruri = Uri.parse(banner_image);
                         String package_name = jsonObject2.getString("package_name");
 
-                        Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                        Ads_CategoryApp featuresApp = new Ads_CategoryApp();
                         featuresApp.setApp_name(app_name);
                         featuresApp.setBanneruri(banneruri);
                         featuresApp.setPackage_name(package_name);
@@ -161,7 +161,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
 
     /**
      * Same request and parsing as GetHotData, but for the editor's choice list, shown with
-     * Ads_EditorAppAdapter.
+     * Ads_FeaturesAppAdapter.
      */
     private class GetEditorData extends AsyncTask<String, Void, JSONObject> {
         @Override
@@ -194,7 +194,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                 try {
                     JSONArray editor_jsonArray = jsonObject.getJSONArray("data");
 
-                    ArrayList<Ads_FeaturesApp> dataSet = new ArrayList<Ads_FeaturesApp>();
+                    ArrayList<Ads_CategoryApp> dataSet = new ArrayList<Ads_CategoryApp>();
                     for (int i = 0; i < editor_jsonArray.length(); i++) {
                         JSONObject jsonObject2 = editor_jsonArray.getJSONObject(i);
                         String app_name = jsonObject2.getString("app_name");
@@ -203,13 +203,13 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                         Uri banneruri = Uri.parse(banner_image);
                         String package_name = jsonObject2.getString("package_name");
 
-                        Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                        Ads_CategoryApp featuresApp = new Ads_CategoryApp();
                         featuresApp.setApp_name(app_name);
                         featuresApp.setBanneruri(banneruri);
                         featuresApp.setPackage_name(package_name);
 
                         dataSet.add(featuresApp);
-                        editorAppAdapter = new Ads_EditorAppAdapter(dataSet);
+                        editorAppAdapter = new Ads_FeaturesAppAdapter(dataSet);
                         rv_features_app.setAdapter(editorAppAdapter);
 
                     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Grid adapter for app banners. Tapping a row opens that app's store page by package name.
  */
 public class Ads_FeaturesAppAdapter extends RecyclerView.Adapter<Ads_FeaturesAppAdapter.MyViewHolder> {
-    private ArrayList<Ads_FeaturesApp> dataSet;
+    private ArrayList<Ads_CategoryApp> dataSet;
     /**
      * Shared by every row. Each new holder replaces it with a freshly loaded animation, and
      * binding starts whichever one was loaded last.
@@ -34,7 +34,7 @@ public class Ads_FeaturesAppAdapter extends RecyclerView.Adapter<Ads_FeaturesApp
     /**
      * Keeps the caller's list itself rather than a copy.
      */
-    public Ads_FeaturesAppAdapter(ArrayList<Ads_FeaturesApp> dataSet) {
+    public Ads_FeaturesAppAdapter(ArrayList<Ads_CategoryApp> dataSet) {
         this.dataSet = dataSet;
     }
 
@@ -70,7 +70,7 @@ public class Ads_FeaturesAppAdapter extends RecyclerView.Adapter<Ads_FeaturesApp
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        Ads_FeaturesApp featuresApp = dataSet.get(position);
+        Ads_CategoryApp featuresApp = dataSet.get(position);
         holder.tvappname.setText(featuresApp.getApp_name());
 
         // Picasso below loads the same URI into this view and replaces whatever this call set.

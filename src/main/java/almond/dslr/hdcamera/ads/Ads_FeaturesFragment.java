@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class Ads_FeaturesFragment extends Fragment {
     Ads_FeaturesAppAdapter featuresAppAdapter;
     Ads_HotAppAdapter hotAppAdapter;
-    Ads_EditorAppAdapter editorAppAdapter;
+    Ads_FeaturesAppAdapter editorAppAdapter;
     RecyclerView rv_editor_app, rv_hot_app;
     ImageView single_app_icon, ivnewapp;
     TextView single_app_name, tvnewapp_dwn, tvhot_more, tveditor_more, tvhot_title, tveditor_title;
@@ -180,7 +180,7 @@ public class Ads_FeaturesFragment extends Fragment {
                 single_app_name.setText(app_name);
 
                 JSONArray hot_jsonArray = jsonObject1.getJSONArray("hot_app");
-                ArrayList<Ads_FeaturesApp> hot_dataSet = new ArrayList<Ads_FeaturesApp>();
+                ArrayList<Ads_CategoryApp> hot_dataSet = new ArrayList<Ads_CategoryApp>();
 
                 // at most four apps per section
                 for (int i = 0; i < 4 && i < hot_jsonArray.length(); i++) {
@@ -193,7 +193,7 @@ public class Ads_FeaturesFragment extends Fragment {
                     Uri banneruri = Uri.parse(hot_banner_image);
                     String hot_package_name = jsonObject3.getString("package_name");
 
-                    Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                    Ads_CategoryApp featuresApp = new Ads_CategoryApp();
                     featuresApp.setApp_name(hot_app_name);
                     featuresApp.setBanneruri(banneruri);
                     featuresApp.setPackage_name(hot_package_name);
@@ -206,7 +206,7 @@ public class Ads_FeaturesFragment extends Fragment {
                 }
                 // Reached only if the whole hot section parsed, since a JSONException there skips
                 // the editor section.
-                ArrayList<Ads_FeaturesApp> editor_dataSet = new ArrayList<Ads_FeaturesApp>();
+                ArrayList<Ads_CategoryApp> editor_dataSet = new ArrayList<Ads_CategoryApp>();
                 JSONArray editor_jsonArray = jsonObject1.getJSONArray("editor_app");
                 for (int i = 0; i < 4 && i < editor_jsonArray.length(); i++) {
                     JSONObject jsonObject4 = editor_jsonArray.getJSONObject(i);
@@ -216,15 +216,15 @@ public class Ads_FeaturesFragment extends Fragment {
                     Uri banneruri1 = Uri.parse(editor_banner_image);
                     String editor_package_name = jsonObject4.getString("package_name");
 
-                    Ads_FeaturesApp featuresApp = new Ads_FeaturesApp();
+                    Ads_CategoryApp featuresApp = new Ads_CategoryApp();
                     featuresApp.setApp_name(editor_app_name);
                     featuresApp.setBanneruri(banneruri1);
                     featuresApp.setPackage_name(editor_package_name);
 
 
                     editor_dataSet.add(featuresApp);
-                    // Editor's choice rows here use Ads_FeaturesAppAdapter, while the full list in
-                    // Ads_FeaturesAppActivity uses Ads_EditorAppAdapter.
+                    // Editor's choice rows use Ads_FeaturesAppAdapter, here and in the full list in
+                    // Ads_FeaturesAppActivity.
                     featuresAppAdapter = new Ads_FeaturesAppAdapter(editor_dataSet);
                     rv_editor_app.setAdapter(featuresAppAdapter);
                 }

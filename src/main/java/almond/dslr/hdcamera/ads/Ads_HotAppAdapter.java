@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * same row layout as Ads_FeaturesAppAdapter.
  */
 public class Ads_HotAppAdapter extends RecyclerView.Adapter<Ads_HotAppAdapter.MyViewHolder> {
-    private ArrayList<Ads_FeaturesApp> dataSet;
+    private ArrayList<Ads_CategoryApp> dataSet;
     /**
      * One instance for all rows, overwritten whenever a new holder is created.
      */
     Animation animation;
 
 
-    public Ads_HotAppAdapter(ArrayList<Ads_FeaturesApp> dataSet) {
+    public Ads_HotAppAdapter(ArrayList<Ads_CategoryApp> dataSet) {
         this.dataSet = dataSet;
     }
 
@@ -69,7 +69,7 @@ public class Ads_HotAppAdapter extends RecyclerView.Adapter<Ads_HotAppAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Ads_FeaturesApp featuresApp = dataSet.get(position);
+        final Ads_CategoryApp featuresApp = dataSet.get(position);
         holder.tvappname.setText(featuresApp.getApp_name());
 
         // Picasso below loads the same URI into this view and replaces what this call set.
