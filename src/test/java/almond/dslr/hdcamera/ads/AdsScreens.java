@@ -1,5 +1,6 @@
 package almond.dslr.hdcamera.ads;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
@@ -12,7 +13,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,8 @@ public abstract class AdsScreens {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws InterruptedException {
+        settle(); // no fetch of this test may finish in the next one
         host.stop();
     }
 
@@ -47,13 +50,14 @@ public abstract class AdsScreens {
         return Robolectric.buildActivity(Ads_Launch_Activity.class).setup().get();
     }
 
-    /** Waits for the fetches on AsyncTask's pool, then runs their onPostExecute and the layout after. */
+    /** Waits for the queued AsyncTask fetches, then runs their onPostExecute and the layout after. */
     protected static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int round = 0; round < 2; round++) {
-            for (int i = 0; i < 500 && pool.getTaskCount() != pool.getCompletedTaskCount(); i++) {
-                Thread.sleep(20);
-            }
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch done = new CountDownLatch(1);
+            // AsyncTask.execute runs tasks one by one: this one runs after every fetch queued before it
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
