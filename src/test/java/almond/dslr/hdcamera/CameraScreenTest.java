@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,5 +136,20 @@ public class CameraScreenTest {
 
 		assertEquals("Could not open the camera", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, photos(activity).length);
+	}
+
+	@Test
+	public void asksForPermissionAndOpensOnceGranted() {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+		MainActivity_Almond activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity_Almond.class));
+		assertArrayEquals(new String[]{android.Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+		assertNull(TestCamera.opened);
+
+		// the permission dialog pauses the screen; it resumes once the user grants
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+		assertTrue(shadowOf(TestCamera.opened).isPreviewing());
 	}
 }
