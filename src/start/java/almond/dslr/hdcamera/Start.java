@@ -49,13 +49,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)
                 .setup().get();
-        for (int round = 0; round < 2; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch fetched = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
-            fetched.await(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        settle();
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         print(screen);
@@ -66,6 +60,23 @@ public class Start {
         }
         System.out.println("Picture: target/launch-screen.png");
         host.stop();
+    }
+
+    /**
+     * Waits for the queued AsyncTask fetches, then runs their onPostExecute and the layout after;
+     * false when they took more than 10 s.
+     */
+    public static boolean settle() throws InterruptedException {
+        boolean done = true;
+        for (int round = 0; round < 2; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch fetched = new CountDownLatch(1);
+            // AsyncTask.execute runs tasks one by one: this one runs after every fetch queued before it
+            AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+            done &= fetched.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return done;
     }
 
     private static void print(View view) {

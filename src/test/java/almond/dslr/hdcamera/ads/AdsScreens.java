@@ -1,20 +1,16 @@
 package almond.dslr.hdcamera.ads;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
-import android.os.Looper;
+import almond.dslr.hdcamera.Start;
+
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +46,9 @@ public abstract class AdsScreens {
         return Robolectric.buildActivity(Ads_Launch_Activity.class).setup().get();
     }
 
-    /** Waits for the queued AsyncTask fetches, then runs their onPostExecute and the layout after. */
+    /** Waits for the fetches and what follows them, the way the program's start does. */
     protected static void settle() throws InterruptedException {
-        for (int round = 0; round < 2; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch done = new CountDownLatch(1);
-            // AsyncTask.execute runs tasks one by one: this one runs after every fetch queued before it
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        assertTrue(Start.settle());
     }
 
     /** The text that view textId shows in each row of the grid, bound the way the grid binds it. */
