@@ -1,5 +1,6 @@
 package almond.dslr.hdcamera.ads;
 
+import almond.dslr.hdcamera.BuildConfig;
 import almond.dslr.hdcamera.R;
 
 import android.content.ActivityNotFoundException;
@@ -226,10 +227,11 @@ public class Ads_AppsFragment extends Fragment {
         {
             // Only the package name is posted, so the server picks the ads by calling app.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-            nameValuePairs.add(new BasicNameValuePair("packagename", "" + getContext().getPackageName()));
+            nameValuePairs.add(new BasicNameValuePair("packagename", "" + BuildConfig.APPLICATION_ID));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             String result=EntityUtils.toString(response.getEntity());
+            httpclient.getConnectionManager().shutdown();
             Log.e("Response AdPopup: ", ""+result);
             if(result!=null)
             {
@@ -283,12 +285,13 @@ public class Ads_AppsFragment extends Fragment {
         try
         {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("packagename", ""+getContext().getPackageName()));
+            nameValuePairs.add(new BasicNameValuePair("packagename", ""+BuildConfig.APPLICATION_ID));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             String result=EntityUtils.toString(response.getEntity());
+            httpclient.getConnectionManager().shutdown();
             this.result=result;
-            Log.i("updateDownloadCounter: ",""+getContext().getPackageName());
+            Log.i("updateDownloadCounter: ",""+BuildConfig.APPLICATION_ID);
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         }

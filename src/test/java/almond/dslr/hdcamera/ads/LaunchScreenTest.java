@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +107,25 @@ public class LaunchScreenTest extends AdsScreens {
         settle();
         launch();
         settle();
+        assertEquals(1, host.downloads(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @Test
+    public void leavingTheTabBeforeItsFetchesRunStillFetchesAndCounts() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(); // the fetches queue behind this
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Ads_Launch_Activity activity = launch();
+        activity.findViewById(R.id.tvcreative).performClick();
+        assertTrue(shown(activity) instanceof Ads_CreativeFragment);
+        held.countDown();
+        settle();
+        assertEquals(4, Ads_MoreApps.getArrAdDataExit().size());
         assertEquals(1, host.downloads(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
