@@ -149,6 +149,7 @@ public class Ads_FeaturesFragment extends Fragment {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.d("response is", response);
                 JSONObject jsonObject = new JSONObject(response);
                 return jsonObject;
@@ -161,6 +162,8 @@ public class Ads_FeaturesFragment extends Fragment {
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
+            // The tab may be gone by now (left or rotated), and with it the activity.
+            if (getActivity() == null) return;
             String app_name, app_icon;
             // A null result, meaning a fetch or parse failure, shows a toast. A JSONException
             // later on shows nothing and keeps whatever was filled before it.

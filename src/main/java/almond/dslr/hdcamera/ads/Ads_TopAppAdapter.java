@@ -48,6 +48,8 @@ public class Ads_TopAppAdapter extends RecyclerView.Adapter<Ads_TopAppAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Ads_TopApp topApp = topdataset.get(position);
 
+        // Picasso below loads the same URI into this view and replaces whatever this call set.
+        holder.top_ivbanner.setImageURI(topApp.getBanner_image());
         Picasso.with(holder.itemView.getContext()).load(topApp.getBanner_image()).into(holder.top_ivbanner);
 
         holder.top_app_name.setText(topApp.getApp_name());
@@ -112,10 +114,6 @@ public class Ads_TopAppAdapter extends RecyclerView.Adapter<Ads_TopAppAdapter.My
 
         final String package_name = topApp.getPackage_name();
 
-
-        // Set again after Picasso's asynchronous load, so whichever finishes last is what the row
-        // shows.
-        holder.top_ivbanner.setImageURI(topApp.getBanner_image());
 
         // animation is assigned in the holder constructor, so it is set once any holder exists and
         // every row shares that one instance.

@@ -7,12 +7,23 @@ import almond.dslr.hdcamera.R;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -97,6 +108,50 @@ public class CatalogueTest extends AdsScreens {
         grid.setAdapter(new Ads_TopAppAdapter(apps));
         assertEquals(Arrays.asList("7", "10+", "300+", "6000+", "10000+", "200000+", "3000000+", "40000000+",
                 "500000000+", "", ""), rows(grid, R.id.tv_downloads));
+    }
+
+    @Test
+    public void aBannerAlreadyLoadedStaysWhenItsRowIsBoundAgain() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ads_ic_new.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        Ads_TopApp app = new Ads_TopApp("12", "p");
+        app.setBanner_image(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/banner.png"));
+        RecyclerView grid = new RecyclerView(launch());
+        grid.setLayoutManager(new LinearLayoutManager(grid.getContext()));
+        Ads_TopAppAdapter adapter = new Ads_TopAppAdapter(new ArrayList<>(Collections.singletonList(app)));
+        ImageView loaded = banner(grid, adapter);
+        for (int i = 0; i < 200 && loaded.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        server.stop(0);
+        assertNotNull(loaded.getDrawable());
+        assertNotNull(banner(grid, adapter).getDrawable()); // from the image library's memory cache
+    }
+
+    private static ImageView banner(RecyclerView grid, Ads_TopAppAdapter adapter) {
+        Ads_TopAppAdapter.MyViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, 0);
+        return holder.top_ivbanner;
+    }
+
+    @Test
+    public void leavingFeaturesBeforeItsFetchFailsKeepsTheScreenUp() throws Exception {
+        Ads_Launch_Activity activity = creative(0);
+        Fragment creative = activity.getSupportFragmentManager().findFragmentById(R.id.child_fragment);
+        Ads_Static_Data.HOST_URL = "http://127.0.0.1:1/services/";
+        activity.findViewById(R.id.tvfeatures).performClick();
+        creative.getChildFragmentManager().executePendingTransactions(); // its fetch starts
+        activity.findViewById(R.id.tvtop).performClick();
+        creative.getChildFragmentManager().executePendingTransactions(); // and the tab is gone before it ends
+        settle();
+        assertTrue(creative.getChildFragmentManager().findFragmentById(R.id.creative_fragment) instanceof Ads_TopFragment);
     }
 
     @Test
