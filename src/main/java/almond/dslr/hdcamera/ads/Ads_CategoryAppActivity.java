@@ -101,6 +101,7 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost); // send the request and wait for the response
                 HttpEntity httpEntity = responce.getEntity();  // take the results stored in response
                 String response = EntityUtils.toString(httpEntity); // converts the response into a string
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 object = new JSONObject(response);
             } catch (Exception ex) {

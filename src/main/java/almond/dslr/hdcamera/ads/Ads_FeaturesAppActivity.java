@@ -105,6 +105,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 JSONObject jsonObject = new JSONObject(response);
                 return jsonObject;
@@ -177,6 +178,7 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
                 HttpResponse responce = httpclient.execute(httppost);
                 HttpEntity httpEntity = responce.getEntity();
                 String response = EntityUtils.toString(httpEntity);
+                httpclient.getConnectionManager().shutdown();
                 Log.e("response is", response);
                 JSONObject jsonObject = new JSONObject(response);
                 return jsonObject;

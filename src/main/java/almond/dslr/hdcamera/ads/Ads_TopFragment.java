@@ -72,6 +72,8 @@ public class Ads_TopFragment extends Fragment {
                 HttpEntity httpEntity = responce.getEntity();
 
                 String response = EntityUtils.toString(httpEntity);
+
+                httpclient.getConnectionManager().shutdown();
                 Log.e( "Top App response is" , response);
 
                 finalresult = new JSONObject(response);
