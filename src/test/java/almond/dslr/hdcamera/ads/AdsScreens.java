@@ -7,7 +7,10 @@ import almond.dslr.hdcamera.Start;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,18 @@ public abstract class AdsScreens {
     /** Waits for the fetches and what follows them, the way the program's start does. */
     protected static void settle() throws InterruptedException {
         assertTrue(Start.settle());
+    }
+
+    /** A server on this machine that answers every request with body; the caller stops it. */
+    protected static HttpServer serve(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** The text that view textId shows in each row of the grid, bound the way the grid binds it. */

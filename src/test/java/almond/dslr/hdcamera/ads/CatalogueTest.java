@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -113,13 +112,7 @@ public class CatalogueTest extends AdsScreens {
     @Test
     public void aBannerAlreadyLoadedStaysWhenItsRowIsBoundAgain() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ads_ic_new.png"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve(png);
         Ads_TopApp app = new Ads_TopApp("12", "p");
         app.setBanner_image(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/banner.png"));
         RecyclerView grid = new RecyclerView(launch());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
@@ -180,14 +179,7 @@ public class LaunchScreenTest extends AdsScreens {
                 "{\"Result\":false,\"ResponseCode\":1,\"data\":{\"bottom_app\":[{\"app_name\":\"A\",\"package_name\":\"a\",\"app_icon\":\"i\"}]}}",
                 "{\"Result\":true,\"ResponseCode\":1,\"data\":{}}"};
         for (final String answer : answers) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            server.start();
+            HttpServer server = serve(answer.getBytes("UTF-8"));
             Ads_Static_Data.HOST_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             Ads_Launch_Activity activity = launch();
             settle();
