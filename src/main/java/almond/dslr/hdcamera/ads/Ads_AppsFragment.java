@@ -154,7 +154,7 @@ public class Ads_AppsFragment extends Fragment {
         // checkNewInstall returns false on the first launch and then stores true, so the download
         // counter runs only once per install.
         if(!checkNewInstall()){
-            new Ads_AppsFragment.UpdateDownloadCounter().execute();
+            new UpdateDownloadCounter().execute();
         }
 
         imgnew=(ImageView)rootView.findViewById(R.id.imgnew);

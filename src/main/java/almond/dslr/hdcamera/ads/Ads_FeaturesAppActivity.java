@@ -63,12 +63,12 @@ public class Ads_FeaturesAppActivity extends AppCompatActivity {
         // The checks are exact, case-sensitive matches, so at most one request starts.
         if (more.equals("Hot")) {
             txt.setText("Hot Apps");
-            new Ads_FeaturesAppActivity.GetHotData().execute(hot_adurl);
+            new GetHotData().execute(hot_adurl);
         }
 
         if (more.equals("Editor")) {
             txt.setText("Editor's Choice Apps");
-            new Ads_FeaturesAppActivity.GetEditorData().execute(editor_adurl);
+            new GetEditorData().execute(editor_adurl);
         }
 
         ivback = (ImageView) findViewById(R.id.ivback);

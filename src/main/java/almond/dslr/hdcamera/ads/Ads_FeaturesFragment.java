@@ -117,7 +117,7 @@ public class Ads_FeaturesFragment extends Fragment {
         String features_adurl = Ads_Static_Data.HOST_URL + "feature_app_list_service.php";
         // The request is sent each time the view is created, so every return to this tab
         // re-fetches the data.
-        new Ads_FeaturesFragment.GetData().execute(features_adurl);
+        new GetData().execute(features_adurl);
 
 
         llsingleapp.setOnClickListener(new View.OnClickListener() {
