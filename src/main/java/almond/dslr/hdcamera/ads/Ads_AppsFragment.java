@@ -237,7 +237,7 @@ public class Ads_AppsFragment extends Fragment {
             {
                 JSONObject jsonObject = new JSONObject(result);
                 success = jsonObject.getInt("ResponseCode");
-                Boolean responseValue=(jsonObject.getBoolean("Result"));
+                boolean responseValue=jsonObject.getBoolean("Result");
                 // Entries are parsed only when "Result" is true and "ResponseCode" is 1; a missing
                 // key throws JSONException and stops the parse.
                 if (responseValue && success==1)
@@ -318,7 +318,6 @@ public class Ads_AppsFragment extends Fragment {
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                     // open the clicked app's store page
                     gotoAppStore(arrAdData.get(position).getApp_name(),arrAdData.get(position).getPackage_name());
-                    arrAdData.get(position).getIcon_uri();
 
                 }
             });

@@ -37,7 +37,6 @@ public class Ads_CategoryApp {
      */
     public Ads_CategoryApp(String app_name, String package_name, Uri banneruri) {
         this.banneruri = banneruri;
-        this.banner_image = this.banner_image;
         this.package_name = package_name;
         this.app_name = app_name;
     }

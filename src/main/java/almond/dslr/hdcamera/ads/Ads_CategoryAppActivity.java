@@ -118,10 +118,9 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject jsonObject = result;
                     // Expects {"data": [ {app_name, app_icon, banner_image, package_name}, ... ]}.
                     // Any missing key throws JSONException, and then no list is shown.
-                    JSONArray editor_jsonArray = jsonObject.getJSONArray("data");
+                    JSONArray editor_jsonArray = result.getJSONArray("data");
                     ArrayList<Ads_CategoryApp> categorydataset = new ArrayList<>();
                     // With an empty "data" array the loop never runs and no adapter is attached.
                     for (int i = 0; i < editor_jsonArray.length(); i++) {

@@ -83,10 +83,9 @@ public class Ads_CategoryFragment extends Fragment{
             if (result != null) {
                 try {
 
-                    JSONObject jsonObject = result;
                     // Unlike the app list, "data" here is an object holding "cat_list": {"data":
                     // {"cat_list": [ {category_name, category_id, banner_image}, ... ]}}.
-                    JSONArray category_jsonArray = jsonObject.getJSONObject("data").getJSONArray("cat_list");
+                    JSONArray category_jsonArray = result.getJSONObject("data").getJSONArray("cat_list");
                     ArrayList<Ads_Category> categorydataset = new ArrayList<>();
                     // An empty cat_list leaves the RecyclerView with no adapter.
                     for (int i = 0; i < category_jsonArray.length(); i++) {

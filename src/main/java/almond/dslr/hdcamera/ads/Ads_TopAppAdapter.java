@@ -53,7 +53,6 @@ public class Ads_TopAppAdapter extends RecyclerView.Adapter<Ads_TopAppAdapter.My
         Picasso.with(holder.itemView.getContext()).load(topApp.getBanner_image()).into(holder.top_ivbanner);
 
         holder.top_app_name.setText(topApp.getApp_name());
-        final TextView top_app_dwn = holder.top_app_dwn;
         final RatingBar top_app_rating = holder.top_app_rating;
 
 
