@@ -53,13 +53,13 @@ public class Ads_CategoryAdapter extends RecyclerView.Adapter<Ads_CategoryAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Ads_Category categoryApp=categorydataset.get(position);
+        final Ads_Category category=categorydataset.get(position);
         // This sets the image straight from getBanner_image; Picasso then loads the same value
         // into the same view.
-        holder.iv_banner.setImageURI(categoryApp.getBanner_image());
-        holder.category_id=categoryApp.getCategory_id();
-        holder.tv_category.setText(categoryApp.getCategory_name());
-        Picasso.with(holder.itemView.getContext()).load(categoryApp.getBanner_image()).into(holder.iv_banner);
+        holder.iv_banner.setImageURI(category.getBanner_image());
+        holder.category_id=category.getCategory_id();
+        holder.tv_category.setText(category.getCategory_name());
+        Picasso.with(holder.itemView.getContext()).load(category.getBanner_image()).into(holder.iv_banner);
 
 
         // A new listener is set on each bind. It reads the holder's category_id, which is updated
@@ -70,7 +70,7 @@ public class Ads_CategoryAdapter extends RecyclerView.Adapter<Ads_CategoryAdapte
                 Intent intent=new Intent(holder.itemView.getContext(),Ads_CategoryAppActivity.class);
                 // Ads_CategoryAppActivity reads these extra keys by the same names.
                 intent.putExtra("category_id",holder.category_id);
-                intent.putExtra("category_name",categoryApp.getCategory_name());
+                intent.putExtra("category_name",category.getCategory_name());
                 holder.itemView.getContext().startActivity(intent);
             }
         });

@@ -120,11 +120,11 @@ public class Ads_CategoryAppActivity extends AppCompatActivity {
 
                     // Expects {"data": [ {app_name, app_icon, banner_image, package_name}, ... ]}.
                     // Any missing key throws JSONException, and then no list is shown.
-                    JSONArray editor_jsonArray = result.getJSONArray("data");
+                    JSONArray app_jsonArray = result.getJSONArray("data");
                     ArrayList<Ads_CategoryApp> categorydataset = new ArrayList<>();
                     // With an empty "data" array the loop never runs and no adapter is attached.
-                    for (int i = 0; i < editor_jsonArray.length(); i++) {
-                        JSONObject jsonObject3 = editor_jsonArray.getJSONObject(i);
+                    for (int i = 0; i < app_jsonArray.length(); i++) {
+                        JSONObject jsonObject3 = app_jsonArray.getJSONObject(i);
                         String app_name = jsonObject3.getString("app_name");
                         // getString throws when "app_icon" is absent, so every entry must carry it
                         // even though its value is not stored.

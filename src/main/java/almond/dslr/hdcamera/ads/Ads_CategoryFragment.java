@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class Ads_CategoryFragment extends Fragment{
 
     RecyclerView rv_category;
-    Ads_CategoryAdapter categoryAppAdapter;
+    Ads_CategoryAdapter categoryAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,15 +96,15 @@ public class Ads_CategoryFragment extends Fragment{
                         int category_id = jsonObject3.getInt("category_id");
                         Uri banner_image = Uri.parse(jsonObject3.getString("banner_image"));
 
-                        Ads_Category categoryApp = new Ads_Category();
-                        categoryApp.setCategory_id(category_id);
-                        categoryApp.setBanner_image(banner_image);
-                        categoryApp.setCategory_name(category_name);
-                        categorydataset.add(categoryApp);
+                        Ads_Category category = new Ads_Category();
+                        category.setCategory_id(category_id);
+                        category.setBanner_image(banner_image);
+                        category.setCategory_name(category_name);
+                        categorydataset.add(category);
                         // The list built here is the same one Ads_CategoryAdapter reads when
                         // drawing rows.
-                        categoryAppAdapter = new Ads_CategoryAdapter(categorydataset);
-                        rv_category.setAdapter(categoryAppAdapter);
+                        categoryAdapter = new Ads_CategoryAdapter(categorydataset);
+                        rv_category.setAdapter(categoryAdapter);
                     }
 
                 } catch (JSONException e) {
